@@ -1,0 +1,5 @@
+package com.quavizo.sdk.callback;
+
+public interface DataCallBack {
+    void onData(String data);
+}
