@@ -149,7 +149,7 @@ public class ReportAgent {
             return false;
         } else {
             try {
-                context.getPackageManager().getApplicationInfo(pkgName, 8192);
+                context.getPackageManager().getApplicationInfo(pkgName, 0);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
