@@ -42,9 +42,9 @@ public class ReportAgent {
         return instance;
     }
 
-    public void setAppInfo(String TeaAgent_AppName, int TeaAgent_Aid) {
-        this.appName = TeaAgent_AppName;
-        this.appId = TeaAgent_Aid;
+    public void setAppInfo(String appName, int appId) {
+        this.appName = appName;
+        this.appId = appId;
         this.teaEnabled = true;
     }
 
