@@ -114,17 +114,16 @@ public class ReportAgent {
         try {
             List<String> packageList = SDKModel.getInstance().getSDKInfo().getReportPackageList();
             if (packageList == null) {
-                packageList = new ArrayList();
-                ((List) packageList).add("com.tsdongyouxi.tsgame");
+                packageList = new ArrayList<>();
+                packageList.add("com.tsdongyouxi.tsgame");
             }
 
-            Iterator iterator = ((List) packageList).iterator();
+            Iterator<String> iterator = packageList.iterator();
 
             while (iterator.hasNext()) {
-                String pkg = (String) iterator.next();
-                boolean packageInstalled = isPackageInstalled(this.context, pkg);
-                if (packageInstalled) {
-                    intent.setAction("android.intent.action.VIEW");
+                String pkg = iterator.next();
+                if (isPackageInstalled(this.context, pkg)) {
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.putExtra("sdk_tag", this.sdkTag);
                     intent.putExtra("sdk_tgid", TgidUtils.getTgid(this.context));
                     Logger.debug("打开AppActivity");
