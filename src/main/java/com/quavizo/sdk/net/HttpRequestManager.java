@@ -81,7 +81,7 @@ public class HttpRequestManager {
         PostRequest request = OkHttpUtils.post(ServerConfig.baseUrl + path);
         Logger.debug("json-->" + new JSONObject(params).toString());
         String encrypted = this.buildSignedData(params, desKey, signKey);
-        TreeMap<String, String> finalParams = new TreeMap();
+        TreeMap<String, String> finalParams = new TreeMap<>();
         finalParams.put("data", encrypted);
         if (back != null) {
             back.onData(encrypted);
@@ -96,8 +96,8 @@ public class HttpRequestManager {
         String data = "";
 
         String k;
-        for (Iterator iterator = params.keySet().iterator(); iterator.hasNext(); data = data + k + "=" + (String) params.get(k) + "&") {
-            k = (String) iterator.next();
+        for (Iterator<String> iterator = params.keySet().iterator(); iterator.hasNext(); data = data + k + "=" + params.get(k) + "&") {
+            k = iterator.next();
         }
 
         return data.substring(0, data.length() - 1);
