@@ -64,16 +64,15 @@ public class FaqAdapter extends BaseAdapter {
 
         holder.titleView.setText(this.questions[position]);
         holder.contentView.setText(this.answers[position]);
-        final ViewHolder finalHolder = holder;
         holder.rowLayout.setOnExpandListener(new OnExpandListener() {
 
             @Override
             public void onExpandChanged(boolean isExpanded) {
 
                 if (isExpanded) {
-                    finalHolder.arrowView.setImageResource(ResourceUtils.getResId(context, "drawable", "ic_zqsdk_sdk_up"));
+                    holder.arrowView.setImageResource(ResourceUtils.getResId(context, "drawable", "ic_zqsdk_sdk_up"));
                 } else {
-                    finalHolder.arrowView.setImageResource(ResourceUtils.getResId(context, "drawable", "ic_zqsdk_sdk_down"));
+                    holder.arrowView.setImageResource(ResourceUtils.getResId(context, "drawable", "ic_zqsdk_sdk_down"));
                 }
             }
         });
